@@ -1,0 +1,27 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.dalsatro.secure.start_screen;
+
+/**
+ * Ad listener bound to a start_screen. It reads the load error's message but acts on neither
+ * failure nor success.
+ */
+public class StartAdErrorListener extends AdListener {
+
+    public final start_screen activity;
+
+    public StartAdErrorListener(start_screen activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        String _error = error.getMessage();
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,56 @@
+package app.vpn.model;
+
+/**
+ * one ping result
+ *
+ */
+public class PingResult
+        implements Comparable {
+
+    public String ip;
+    public String key;
+    /**
+     * Stays -1 until measured. Any negative value means no result.
+     */
+    public int pingDelay = -1;
+
+    public PingResult(String ip, String key) {
+        this.ip = ip;
+        this.key = key;
+    }
+
+    /**
+     * A negative receiver delay compares as smaller before the other side is checked. Otherwise it
+     * compares by delay, for example 30 against 50 gives -1. A non-PingResult argument fails the
+     * cast.
+     */
+    @Override
+    public int compareTo(Object another) {
+
+        PingResult result = (PingResult) another;
+
+        if (pingDelay < 0) {
+            return -1;
+        }
+        if (result.pingDelay < 0) {
+            return 1;
+        }
+        if (pingDelay < result.pingDelay) {
+            return -1;
+        }
+
+        if (pingDelay == result.pingDelay) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @Override
+    public String toString() {
+        return "Ping{" +
+                "ip='" + ip + '\'' +
+                ", key='" + key + '\'' +
+                ", pingDelay=" + pingDelay +
+                '}';
+    }
+}
