@@ -6,7 +6,7 @@ import android.content.Context;
  * Shared holder for a Context. instance is volatile, so threads see its latest assignment.
  */
 public final class ContextSingleton {
-    public static final Sentinel sentinel = new Sentinel();
+    public static final Companion Companion = new Companion();
     public static volatile ContextSingleton instance;
 
     public final Context context;
@@ -15,7 +15,14 @@ public final class ContextSingleton {
         this.context = context;
     }
 
-    public static final class Sentinel {
-        private Sentinel() {}
+    /**
+     * The second argument is unused, as in the callers' (Context, null) form.
+     */
+    public ContextSingleton(Context context, Object unused) {
+        this(context);
+    }
+
+    public static final class Companion {
+        private Companion() {}
     }
 }

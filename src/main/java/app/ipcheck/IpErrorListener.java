@@ -2,13 +2,13 @@ package app.ipcheck;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 
-import d.c.b.o;
-import d.c.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed fallback request.
  */
-public final class IpErrorListener implements o.a {
+public final class IpErrorListener implements Response.ErrorListener {
     public final IpLookupTask task;
 
     public IpErrorListener(IpLookupTask task) {
@@ -19,7 +19,7 @@ public final class IpErrorListener implements o.a {
      * With a callback set, the error is dropped and the callback receives nothing.
      */
     @Override
-    public final void a(s volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Fails when no callback is set
         if ((local_langage.LocalDataHandler) task.listener == null) {
             throw new NullPointerException();

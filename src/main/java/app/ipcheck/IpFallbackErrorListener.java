@@ -1,17 +1,17 @@
 package app.ipcheck;
 
 import app.network.VolleyProvider;
-import d.c.b.o;
-import d.c.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Sends the fallback request when the geo IP lookup fails.
  */
-public final class IpFallbackErrorListener implements o.a {
+public final class IpFallbackErrorListener implements Response.ErrorListener {
     public final IpLookupTask task;
-    public final d.c.b.u.h_2 request;
+    public final com.android.volley.toolbox.StringRequest request;
 
-    public IpFallbackErrorListener(IpLookupTask task, d.c.b.u.h_2 request) {
+    public IpFallbackErrorListener(IpLookupTask task, com.android.volley.toolbox.StringRequest request) {
         this.task = task;
         this.request = request;
     }
@@ -21,7 +21,7 @@ public final class IpFallbackErrorListener implements o.a {
      * inspected.
      */
     @Override
-    public final void a(s volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         VolleyProvider.getInstance(task.holder.context).add(request);
     }
 }

@@ -4,12 +4,13 @@ import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 import com.dalsatro.proxymaster.dao.Local_data;
 
 import app.callback.LocalDataCallback;
-import d.c.b.o;
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 
 /**
  * Handles the geo IP lookup response.
  */
-public final class LocalInfoResponseListener implements o.b_2 {
+public final class LocalInfoResponseListener implements Response.Listener {
     public final IpLookupTask task;
 
     public LocalInfoResponseListener(IpLookupTask task) {
@@ -17,15 +18,13 @@ public final class LocalInfoResponseListener implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String str = (String) response;
         Local_data localData;
         LocalDataCallback listener;
         // Any parse failure is printed and dropped, and the callback then never runs.
         try {
-            h.c.b.a.c("LOCAL_INFO_JSON_1", "tag");
-
-            Local_data.LocalInfoFromMain info = d.b.a.a.h(str, Local_data.LocalInfoFromMain.class);
+            Local_data.LocalInfoFromMain info = JSON.parseObject(str, Local_data.LocalInfoFromMain.class);
             localData = new Local_data();
             localData.setLocalInfoFromMain(info);
 

@@ -28,12 +28,12 @@ import com.dalsatro.secure.activity.ServerActivity;
 import d.e.b.b.e.a.bq1;
 import app.secure.core.adapter.CountryAdapter;
 import app.secure.core.adapter.ServerAdapter;
-import app.prefs.AppPrefs;
+import app.vpn.core.ads.AppPrefs;
 import app.server.result.ServerListResult;
 import app.util.PrefUtils;
 import app.vpn.VpnState;
-import app.vpn.connect.ConnectRequest;
-import app.vpn.connect.ServerInfo;
+import app.secure.core.vpn.request.ConnectRequest;
+import app.secure.core.vpn.request.ServerInfo;
 
 /**
  * Base for server list screens. Subclasses supply the adapter, and it is cast to CountryAdapter
@@ -127,7 +127,7 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
                         activeNetwork.isConnected();
                 if (isConnected) {
                     MobileAds.initialize(activity, new AdsInitListener(BaseServerFragment.this));
-                    AdLoader.Builder builder = new AdLoader.Builder(activity, SplashActivity.nativeAdUnitId);
+                    AdLoader.Builder builder = new AdLoader.Builder(activity, SplashActivity.smallNativeAdId);
                     builder.forUnifiedNativeAd(new NativeAdLoadedListener(BaseServerFragment.this));
 
                     AdLoader adLoader = builder.withAdListener(new AdFailedListener(BaseServerFragment.this)).build();
@@ -218,9 +218,9 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
         if (adapter != null) {
             CountryAdapter countryAdapter = (CountryAdapter) adapter;
             if (result != null && result.servers != null) {
-                // The same timestamp is stored as lastUpdateTime and passed to buildServerItems.
+                // The same timestamp is stored as lastTime and passed to buildServerItems.
                 countryAdapter.items.clear();
-                long time = countryAdapter.lastUpdateTime = PrefUtils.currentTime();
+                long time = countryAdapter.lastTime = PrefUtils.currentTime();
                 countryAdapter.items.addAll(PrefUtils.buildServerItems(result.servers, time, false));
                 countryAdapter.items.size();
             }

@@ -13,6 +13,6 @@ public class LocalsInitView4Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onInitViewClick4(view);
+        activity.refreshMap(view);
     }
 }

@@ -13,6 +13,6 @@ public class LocalsInitView5Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onInitViewClick5(view);
+        activity.closeScreen(view);
     }
 }

@@ -13,8 +13,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import c.q.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -24,17 +24,19 @@ import com.dalsatro.secure.app.BaseApp;
 
 import d.d.a.a.a.c_2;
 import d.e.b.b.b.h.i_2;
-import d.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import remote.config.AdRemoteConfig;
 import app.vpn.service.TaskScheduler;
 import app.vpn.service.VpnStatus;
-import app.ads.cache.AppCache;
+import app.vpn.core.helper.AppCache;
 import app.ads.cache.events.AdCountEvent;
 import app.ads.cache.events.AdLoadEvent;
 import app.ads.cache.events.EventDispatcher;
 import app.ads.util.AdUtils;
 import app.ads.util.AdsController;
-import app.ads.vpn.VpnState;
+import app.vpn.VpnState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,29 +169,29 @@ public class Main_application extends Application implements Application.Activit
     }
 
     public final void initImageLoader() {
-        d.f.a.b.b_2 displayOptions;
+        DisplayImageOptions displayOptions;
         try {
-            d.f.a.b.b_2.b_3 optionsBuilder = new d.f.a.b.b_2.b_3();
-            optionsBuilder.b(true);
-            optionsBuilder.c(true);
-            displayOptions = optionsBuilder.a();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            displayOptions = optionsBuilder.build();
         } catch (Exception e) {
-            d.f.a.b.b_2.b_3 builder = new d.f.a.b.b_2.b_3();
-            builder.b(true);
-            displayOptions = builder.a();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            displayOptions = builder.build();
         }
-        d.f.a.b.c_2 imageLoader = d.f.a.b.c_2.a();
-        d_2.b_2 configBuilder = new d_2.b_2(this);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
         // 10485760 is 10 × 1024 × 1024.
-        configBuilder.c(10485760);
-        configBuilder.b(displayOptions);
-        imageLoader.b(configBuilder.a());
+        configBuilder.memoryCacheSize(10485760);
+        configBuilder.defaultDisplayImageOptions(displayOptions);
+        imageLoader.init(configBuilder.build());
     }
 
     public final void applyDarkMode() {
         // Only a stored 2 gives 2; any other value, including the default 1 when the key is
         // missing, gives 1.
-        h_2.p(MMKV.mmkvWithID("vpn_settings").decodeInt("dark_mode", 1) == 2 ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(MMKV.mmkvWithID("vpn_settings").decodeInt("dark_mode", 1) == 2 ? 2 : 1);
     }
 
     public Runnable threadPriorityTask;
@@ -199,7 +201,7 @@ public class Main_application extends Application implements Application.Activit
         super.attachBaseContext(base);
         // A failure here is ignored so that application startup goes on.
         try {
-            e_2.f(this);
+            MultiDex.install(this);
         } catch (Exception unused) {
         }
     }
@@ -323,7 +325,7 @@ public class Main_application extends Application implements Application.Activit
         editor.putBoolean("ispurchase", MainActivity.isPurchased);
         editor.commit();
 
-        Thread.getDefaultUncaughtExceptionHandler();
+        BaseApp.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         // Replaces the process-wide default handler for all threads.
         Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dalsatro.proxymaster.R;
 
-import app.secure.core.prefs.PrefUtils;
-import app.secure.core.vpn.VpnState;
+import app.util.PrefUtils;
+import app.vpn.VpnState;
 import app.secure.core.vpn.request.ConnectRequest;
 import app.secure.core.vpn.request.ServerInfo;
 
@@ -95,10 +95,10 @@ public abstract class ServerAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(area)) {
             // The area view is hidden explicitly so a recycled row does not keep a previous
             // server's area.
-            PrefUtils.hide(holder.area);
+            PrefUtils.hideView(holder.area);
         } else {
             holder.area.setText(area);
-            PrefUtils.show(holder.area);
+            PrefUtils.showView(holder.area);
         }
 
         try {

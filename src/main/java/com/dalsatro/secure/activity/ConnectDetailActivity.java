@@ -42,8 +42,8 @@ public class ConnectDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        AdHelper.onBack();
-        AdManager.requestAd(ConnectDetailActivity.this);
+        super.onBackPressed();
+        AdManager.showAd(ConnectDetailActivity.this);
     }
 
     @Override
@@ -105,15 +105,15 @@ public class ConnectDetailActivity extends AppCompatActivity {
         downloadText.setText(getString(R.string.label_down)+ bq1.A0(this, AppPrefs.downloadBytes,true));
         uploadText.setText(getString(R.string.label_up)+bq1.A0(this,AppPrefs.uploadBytes,true));
 
-        AdManager.requestAd(ConnectDetailActivity.this);
+        AdManager.showAd(ConnectDetailActivity.this);
 
 
 
         LinearLayout ll_banner = findViewById(R.id.ll_banner);
         AdView  mAdView1 = new AdView(this);
-        // The unit id is read from the static SplashActivity.Banner_id, so it must already hold a
+        // The unit id is read from the static SplashActivity.bannerAdId, so it must already hold a
         // value when this screen opens.
-        mAdView1.setAdUnitId(SplashActivity.Banner_id);
+        mAdView1.setAdUnitId(SplashActivity.bannerAdId);
 
         ll_banner.addView(mAdView1);
         AdRequest adRequest = new AdRequest.Builder().build();

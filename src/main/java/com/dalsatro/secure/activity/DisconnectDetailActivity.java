@@ -65,8 +65,8 @@ public class DisconnectDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        AdHelper.onBack();
-        AdManager.requestAd(this);
+        super.onBackPressed();
+        AdManager.showAd(this);
 
     }
 
@@ -176,7 +176,7 @@ public class DisconnectDetailActivity extends AppCompatActivity {
         params11.width = ViewGroup.LayoutParams.MATCH_PARENT;
         spacer.setLayoutParams(params11);
 
-        if (MainActivity.adsRemoved) {
+        if (MainActivity.isPurchased) {
             bigAdLayout.setVisibility(View.GONE);
         }else {
             ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -188,7 +188,7 @@ public class DisconnectDetailActivity extends AppCompatActivity {
 
                 bigAdLayout.setVisibility(View.VISIBLE);
                 AdLoader adLoader = new AdLoader.Builder(
-                        DisconnectDetailActivity.this, SplashActivity.Ad_N_id).forUnifiedNativeAd(unifiedNativeAd -> {
+                        DisconnectDetailActivity.this, SplashActivity.nativeAdId).forUnifiedNativeAd(unifiedNativeAd -> {
                     // Each newly loaded ad replaces the previous one, so the old ad is destroyed
                     // before the field is overwritten.
                     if (nativeAd != null) {
@@ -221,9 +221,9 @@ public class DisconnectDetailActivity extends AppCompatActivity {
      */
     public void showInterstitial(){
 
-        if (!MainActivity.adsRemoved) {
+        if (!MainActivity.isPurchased) {
             AdManager.interstitialAd.isLoaded();
-            AdManager.requestAd(this);
+            AdManager.showAd(this);
         }
     }
 

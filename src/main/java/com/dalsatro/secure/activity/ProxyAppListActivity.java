@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.collection.ArraySet;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.ads.NativeAdLayout;
@@ -38,9 +39,9 @@ import app.vpn.core.ads.AdLoadFailListener;
 import app.vpn.core.helper.AppCache;
 import app.toolbar.ToolbarListener;
 import app.vpn.model.IconEntry;
-import app.vpn.core.service.VpnState;
+import app.vpn.VpnState;
 import app.vpn.core.util.AsyncLoader;
-import app.vpn.core.util.PrefUtils;
+import app.util.PrefUtils;
 import app.vpn.core.widget.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -109,8 +110,8 @@ public class ProxyAppListActivity extends BaseActivity
 		customToolbar = findViewById(R.id.toolbar);
 		customToolbar.setTitle(getResources().getString(R.string.menu_vpn_setting));
 
-		disabledApps = new c.f.c_2<>(0);
-		selectedApps = new c.f.c_2<>(0);
+		disabledApps = new ArraySet<>(0);
+		selectedApps = new ArraySet<>(0);
 		// This is the cached list object itself. loadAppList clears and refills it in place, so
 		// the cache holds the same entries.
 		appList = AppCache.getInstance().apps;
@@ -125,6 +126,10 @@ public class ProxyAppListActivity extends BaseActivity
 
 		adapter = new ProxyAppAdapter(activity);
 		adapter.listener = new ProxyAppAdapter.ProxyAppListener() {
+			@Override
+			public void onProxyAppsChanged() {
+				updateHeader();
+			}
 		};
 		listView.setAdapter(adapter);
 
@@ -154,7 +159,7 @@ public class ProxyAppListActivity extends BaseActivity
 		tempLayout = findViewById(R.id.lytTemp);
 		nativeAdLayout = findViewById(R.id.native_ad_container);
 
-		if (MainActivity.adsRemoved) {
+		if (MainActivity.isPurchased) {
 			bottomLayout.setVisibility(View.GONE);
 		}else {
 			ConnectivityManager cm =
@@ -170,7 +175,7 @@ public class ProxyAppListActivity extends BaseActivity
 						new AppInitListener(ProxyAppListActivity.this)
 				);
 				AdLoader adLoader = new AdLoader.Builder(
-						ProxyAppListActivity.this, SplashActivity.Ad_N_list_id).forUnifiedNativeAd(new NativeAdLoadListener(ProxyAppListActivity.this)).withAdListener(new AdLoadFailListener(ProxyAppListActivity.this)).build();
+						ProxyAppListActivity.this, SplashActivity.smallNativeAdId).forUnifiedNativeAd(new NativeAdLoadListener(ProxyAppListActivity.this)).withAdListener(new AdLoadFailListener(ProxyAppListActivity.this)).build();
 				adLoader.loadAd(new AdRequest.Builder().build());
 
 			}else {
@@ -234,12 +239,12 @@ public class ProxyAppListActivity extends BaseActivity
 				showRestartDialog();
 			} else {
 				saveDisabledApps();
-				AdHelper.onBack();
+				super.onBackPressed();
 			}
 		}catch (Throwable e){
 
 			// Any failure falls back to plain back handling without saving.
-			AdHelper.onBack();
+			super.onBackPressed();
 		}
 	}
 

@@ -16,9 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c.m.d.n;
-import c.m.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalsatro.proxymaster.Main_application;
@@ -36,7 +35,7 @@ public final class MainActivity extends BaseActivity {
     public static Activity currentActivity = null;
     public static boolean isPurchased;
     public Dialog adDialog;
-    public u fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public static void finishApp(MainActivity mainActivity) {
             mainActivity.exitHandler.exitApp();
@@ -89,14 +88,14 @@ public final class MainActivity extends BaseActivity {
         Intent intent = new Intent("fast_splash_broadcast");
         intent.putExtra("fast_splash_close", true);
         sendBroadcast(intent);
-        n fragmentManager = l();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
-        this.fragmentTransaction = new c.m.d.a(fragmentManager);
+        this.fragmentTransaction = fragmentManager.beginTransaction();
         AppPrefs homeFragment = new AppPrefs();
-        this.fragmentTransaction.g(R.id.home_fragment, homeFragment, "HomeFragment", 2);
-        this.fragmentTransaction.c();
+        this.fragmentTransaction.replace(R.id.home_fragment, homeFragment, "HomeFragment");
+        this.fragmentTransaction.commit();
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefkey", 0);
         // Reads the purchase state again from the billing processor instead of trusting the value
         // stored at startup.

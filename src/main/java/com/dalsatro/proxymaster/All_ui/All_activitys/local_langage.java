@@ -49,7 +49,7 @@ import app.ui.handlers.LocalsTouchYListener;
 import app.ui.imaging.RoundedBorderTransformation;
 import app.core.base.util.TaskRunner;
 import app.ads.AdManager;
-import app.core.ads.prefs.AppPrefs;
+import app.vpn.core.ads.AppPrefs;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,10 +132,10 @@ public class local_langage extends BaseActivity {
         mapLayout.addView(mapWebView);
 
         // Set touch events to avoid ScrollView issues with WebView
-        mapLayout.setOnClickListener(LocalsActionVListener.INSTANCE);
-        mapLayout.setOnTouchListener(LocalsTouchWListener.INSTANCE);
-        mapWebView.setOnClickListener(LocalsActionXListener.INSTANCE);
-        mapWebView.setOnTouchListener(LocalsTouchYListener.INSTANCE);
+        mapLayout.setOnClickListener(LocalsActionVListener.instance);
+        mapLayout.setOnTouchListener(LocalsTouchWListener.instance);
+        mapWebView.setOnClickListener(LocalsActionXListener.instance);
+        mapWebView.setOnTouchListener(LocalsTouchYListener.instance);
 
         refreshButton.setOnClickListener(new LocalsInitView4Listener(this));
         backLayout.setOnClickListener(new LocalsInitView5Listener(this));
@@ -144,7 +144,7 @@ public class local_langage extends BaseActivity {
 
 
         // Writes ad_can_show = true into the vpn_settings store each time this screen is created.
-        MMKV.mmkvWithID("vpn_settings").a("ad_can_show", true);
+        MMKV.mmkvWithID("vpn_settings").encode("ad_can_show", true);
         AppPrefs.locationScreenActive = true;
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(local_langage.this);
@@ -232,7 +232,7 @@ public class local_langage extends BaseActivity {
         // Show the ad only if user has not purchased a subscription
         if (!MainActivity.isPurchased)
 
-            AdManager.showAdForActivity(this);
+            AdManager.showAd(this);
     }
 
     public FrameLayout adContainer;
@@ -327,7 +327,7 @@ public class local_langage extends BaseActivity {
     public void onBackPressed() {
         AdHelper.handleBackPress();
         AppPrefs.locationScreenActive = false;
-        AdManager.showAdForActivity(this);
+        AdManager.showAd(this);
     }
 
 
@@ -446,15 +446,15 @@ public class local_langage extends BaseActivity {
         TaskRunner.executor.execute(new IpLookupTask(repository, callback));
     }
 
-    public static void v() {}
+    public static void clearAdState() {}
 
-    public static boolean w() {
+    public static boolean isAdAllowed() {
         return true;
     }
 
-    public static void x() {}
+    public static void clearAdCache() {}
 
-    public static boolean y() {
+    public static boolean isAdEnabled() {
         return true;
     }
 }

@@ -10,9 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.w.f0;
-
 import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.PurchaseSecurity;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.dalsatro.proxymaster.Main_application;
 import com.dalsatro.proxymaster.R;
@@ -22,7 +21,7 @@ import app.ui.handlers.OneMonthPurchaseListener;
 import app.ui.handlers.ThreeMonthPurchaseListener;
 import app.ui.handlers.SixMonthPurchaseListener;
 import app.ui.handlers.LifetimePurchaseListener;
-import app.vpn.common.state.AppPrefs;
+import app.vpn.core.ads.AppPrefs;
 
 import org.json.JSONObject;
 
@@ -117,12 +116,12 @@ public class purchase_act extends AppCompatActivity  {
                     JSONObject jSONObject = new JSONObject(stringExtra);
                     String string = jSONObject.getString("productId");
 
-                    // verified stays false when d_5 or the signature is empty, or when f0.e0
+                    // verified stays false when d_5 or the signature is empty, or when verifyPurchase
                     // throws. That outcome is reported to n as 102.
                     boolean verified = false;
                     try {
                         if (!TextUtils.isEmpty(billingProcessor.d_5) && !TextUtils.isEmpty(stringExtra2)
-                                && f0.e0(string, billingProcessor.d_5, stringExtra, stringExtra2)) {
+                                && PurchaseSecurity.verifyPurchase(string, billingProcessor.d_5, stringExtra, stringExtra2)) {
                             verified = true;
                         }
                     } catch (Exception unused) {

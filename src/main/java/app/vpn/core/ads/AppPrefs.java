@@ -1,0 +1,20 @@
+package app.vpn.core.ads;
+
+/**
+ * Static state shared by the screens.
+ */
+public final class AppPrefs {
+
+    /**
+     * Traffic of the last VPN session, in bytes.
+     */
+    public static long downloadBytes;
+    public static long uploadBytes;
+    /**
+     * True once a VPN session has connected in this run.
+     */
+    public static boolean sessionFlag;
+    public static boolean locationScreenActive;
+    public static boolean purchasePageOpen;
+    public static String lastAction;
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Google Mobile Ads SDK (ad service not served here).
+// A native ad holding plain headline, body, call-to-action text and an optional icon.
+package com.google.android.gms.ads.formats;
+
+public class UnifiedNativeAd {
+    private final String headline;
+    private final String body;
+    private final String callToAction;
+    private final NativeAd.Image icon;
+
+    public UnifiedNativeAd(String headline, String body, String callToAction, NativeAd.Image icon) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.icon = icon;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public NativeAd.Image getIcon() {
+        return icon;
+    }
+
+    public void destroy() {
+    }
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
+    }
+}
