@@ -1,11 +1,10 @@
-// Replacement for the remote statistics service (not served here): a local
-// HTTP server on 127.0.0.1 that accepts POSTed JSON, keeps each entry of its
-// "connections" array in `received`, and answers {"status":"ok"}, or
-// {"status":"error"} when there is no non-empty "connections" array.
+// Replacement for the remote statistics service (not served here): a local HTTP server on
+// 127.0.0.1 that accepts POSTed JSON, keeps each entry of its "connections" array in `received`,
+// and answers {"status":"ok"}, or {"status":"error"} when there is no non-empty "connections"
+// array.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,72 +12,39 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class StatServer {
+public class StatServer extends LocalServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
-    private final HttpServer server;
-
-    private StatServer(HttpServer server) {
-        this.server = server;
-    }
-
     public static StatServer start() throws IOException {
-        HttpServer http = HttpServer.create(
-                new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        StatServer server = new StatServer(http);
-        http.createContext("/", server::handle);
-        http.setExecutor(null);
-        http.start();
+        StatServer server = new StatServer();
+        server.listen();
         return server;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        try {
-            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-                GeoIpTable.send(exchange, 405, status("error"));
-                return;
-            }
-            String body;
-            try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            JSONArray connections = null;
-            try {
-                connections = new JSONObject(body).optJSONArray("connections");
-            } catch (JSONException notAnObject) {
-                // answered as an error below
-            }
-            if (connections == null || connections.length() == 0) {
-                GeoIpTable.send(exchange, 200, status("error"));
-                return;
-            }
-            for (int i = 0; i < connections.length(); i++) {
-                received.add(String.valueOf(connections.opt(i)));
-            }
-            GeoIpTable.send(exchange, 200, status("ok"));
-        } catch (JSONException e) {
-            exchange.sendResponseHeaders(500, -1);
-        } finally {
-            exchange.close();
+    @Override
+    void handle(HttpExchange exchange) throws IOException, JSONException {
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static JSONObject status(String value) throws JSONException {
-        return new JSONObject().put("status", value);
+        JSONArray connections = null;
+        try {
+            connections = new JSONObject(body).optJSONArray("connections");
+        } catch (JSONException notAnObject) {
+            // answered as an error below
+        }
+        if (connections == null || connections.length() == 0) {
+            send(exchange, 200, new JSONObject().put("status", "error"));
+            return;
+        }
+        for (int i = 0; i < connections.length(); i++) {
+            received.add(String.valueOf(connections.opt(i)));
+        }
+        send(exchange, 200, new JSONObject().put("status", "ok"));
     }
 }

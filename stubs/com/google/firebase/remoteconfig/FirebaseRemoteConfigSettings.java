@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config settings: the Firebase service is not
-// served here. This holds the minimum fetch interval only.
+// served here. This holds the minimum fetch interval only;
+// the stand-in fetches on every call, as a 0 s interval asks.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
@@ -7,10 +8,6 @@ public class FirebaseRemoteConfigSettings {
 
     private FirebaseRemoteConfigSettings(Builder builder) {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
     }
 
     public static class Builder {

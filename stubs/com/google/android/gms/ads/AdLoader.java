@@ -1,13 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK (ad service not served here).
-// Loads a native ad: answered on the main looper; with a connected network it hands a
-// placeholder UnifiedNativeAd to the native listener, otherwise it reports a network error.
+// Loads a native ad, answered as AdRequest.answer says: a filled load hands a plain
+// UnifiedNativeAd (headline "Ad", the unit id as body, no icon) to the native listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -26,30 +22,14 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (isConnected(context)) {
-                if (nativeListener != null) {
-                    nativeListener.onUnifiedNativeAdLoaded(
-                            new UnifiedNativeAd("Ad", adUnitId, "Open", null));
-                }
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            } else if (adListener != null) {
-                adListener.onAdFailedToLoad(2);
-                adListener.onAdFailedToLoad(new LoadAdError(2, "Network error"));
+        AdRequest.answer(context, () -> {
+            if (nativeListener != null) {
+                nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Ad", adUnitId, "Open", null));
             }
-        });
-    }
-
-    private static boolean isConnected(Context context) {
-        ConnectivityManager cm =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        }, error -> AdRequest.fail(adListener, error));
     }
 
     public static class Builder {
