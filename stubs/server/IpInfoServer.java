@@ -1,6 +1,6 @@
 // Replacement for the fallback IP-information service (not served here): the same lookup as
 // GeoIpServer, answered as {"status":200,"data":{...}}, or {"status":404} for an unknown address.
-// A test may set forcedStatus to get {"status":forcedStatus} with no data.
+// A test may set forcedStatus to have that status answered instead, with the data all the same.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,13 +26,8 @@ public class IpInfoServer extends GeoIpServer {
     void handle(HttpExchange exchange) throws IOException, JSONException {
         JSONObject answer = new JSONObject();
         JSONObject location = lookup(exchange);
-        if (forcedStatus != 0) {
-            answer.put("status", forcedStatus);
-        } else if (location == null) {
-            answer.put("status", 404);
-        } else {
-            answer.put("status", 200).put("data", location);
-        }
+        answer.put("status", forcedStatus != 0 ? forcedStatus : location == null ? 404 : 200);
+        answer.put("data", location);
         send(exchange, 200, answer);
     }
 }
