@@ -222,7 +222,6 @@ public class DisconnectDetailActivity extends AppCompatActivity {
     public void showInterstitial(){
 
         if (!MainActivity.isPurchased) {
-            AdManager.interstitialAd.isLoaded();
             AdManager.showAd(this);
         }
     }
