@@ -222,6 +222,7 @@ public class DisconnectDetailActivity extends AppCompatActivity {
     public void showInterstitial(){
 
         if (!MainActivity.isPurchased) {
+            AdManager.interstitialAd.isLoaded();
             AdManager.showAd(this);
         }
     }

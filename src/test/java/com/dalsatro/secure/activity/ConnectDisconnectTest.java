@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.SplashActivity;
 import com.dalsatro.proxymaster.R;
+import com.google.android.gms.ads.InterstitialAd;
 import com.signallab.lib.SignalService;
 
 import org.junit.Before;
@@ -40,8 +41,8 @@ public class ConnectDisconnectTest {
     @Before
     public void reset() {
         new ServerListTest().reset();
-        // as in a run that did not pass the splash: no interstitial yet, the ads dialog already shown
-        AdManager.interstitialAd = null;
+        // as after the splash's load, with no ad filled yet; the ads dialog already shown
+        AdManager.interstitialAd = new InterstitialAd(app);
         SplashActivity.adDialogShown = true;
         // the disconnect only stores its statistics; no upload is started
         StatReporter.running = true;
