@@ -120,9 +120,6 @@ public final class MainActivity extends BaseActivity {
                 }
             }, 2000);
         }
-        if (isPurchased) {
-            throw null;
-        }
 
         boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
