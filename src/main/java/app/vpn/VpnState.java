@@ -149,6 +149,7 @@ public class VpnState {
                 .putString("area", server.area).putBoolean("vip", server.vip).apply();
         status = defaultState;
         connecting = true;
+        connectDate = System.currentTimeMillis();
         notifyListener();
         SignalService.start(buildConfig(server), connected -> onConnected());
     }
@@ -172,7 +173,6 @@ public class VpnState {
         status = 1;
         session.state.active = true;
         connectedAt = SystemClock.elapsedRealtime();
-        connectDate = System.currentTimeMillis();
         AppPrefs.sessionFlag = true;
         AppPrefs.downloadBytes = 0;
         AppPrefs.uploadBytes = 0;

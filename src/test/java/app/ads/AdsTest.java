@@ -15,7 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.MainActivity;
+import com.dalsatro.proxymaster.All_ui.All_activitys.SplashActivity;
 import com.dalsatro.proxymaster.R;
+import com.dalsatro.secure.start_screen;
 import com.dalsatro.secure.activity.ServerActivity;
 
 import java.time.Duration;
@@ -74,11 +76,16 @@ public class AdsTest {
     }
 
     @Test
-    public void pacingFirstAdThirdTapCooldownAndCap() {
-        AdManager.loadAd(activity);
+    public void splashLoadShowsOnHomeThenThirdTapCooldownAndCap() {
+        // launcher -> tap -> start screen -> Start -> home, whose ad dialog asks for the ad after 2 s
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
-        tap(1);
-        assertEquals("first loaded ad shows at once", 1, AdManager.showCount);
+        splash.findViewById(R.id.startapp).performClick();
+        start_screen start = Robolectric.buildActivity(start_screen.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        start.findViewById(R.id.btn_start).performClick();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("the splash's ad shows at once", 1, AdManager.showCount);
         assertTrue(AdState.adVisible);
 
         closeAd();

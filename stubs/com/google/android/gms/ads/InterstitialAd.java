@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (ad service not served here).
 // A full-screen ad: a load is answered as AdRequest.answer says; show() displays a full-screen
-// "Ad" dialog on the activity, reports opened, and reports closed when the dialog is dismissed.
+// "Ad" dialog on the activity, even one that has finished (the service opens the ad as a screen
+// of its own), reports opened, and reports closed when the dialog is dismissed.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
+        if (!loaded || !(context instanceof Activity)) {
             return;
         }
         loaded = false;

@@ -25,6 +25,7 @@ public class ServerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_server);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this::refreshServers);
+        swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> fragment.serverList.canScrollVertically(-1));
         fragment = new ServerListFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.server_container, fragment).commit();
     }

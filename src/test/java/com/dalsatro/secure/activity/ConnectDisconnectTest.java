@@ -2,6 +2,7 @@ package com.dalsatro.secure.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.dalsatro.proxymaster.R;
 import com.google.android.gms.ads.InterstitialAd;
 import com.signallab.lib.SignalService;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +97,16 @@ public class ConnectDisconnectTest {
         assertEquals("198.51.100.21", SignalService.getConfig().host);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DE", shadowOf(app).getNextStartedActivity().getStringExtra("countryname"));
+    }
+
+    @Test
+    public void cancelledAttemptIsStoredWithItsOwnDate() throws Exception {
+        VpnState.instance.connectDate = 0; // as in a fresh process
+        ServerListTest.start().headerLayout.performClick();
+        VpnState.instance.disconnect(); // before the engine answers
+        JSONArray stored = new JSONArray(app.getSharedPreferences("stat.prefs", 0).getString("connections", "[]"));
+        JSONObject entry = stored.getJSONObject(stored.length() - 1);
+        assertEquals(1, entry.getInt("conn_fail_time"));
+        assertNotEquals(0, entry.getLong("conn_date"));
     }
 }

@@ -2,6 +2,7 @@ package com.dalsatro.secure.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -92,5 +93,14 @@ public class ServerListTest {
         fragment.updateServers(VpnState.instance.serverResult);
         assertEquals(View.VISIBLE, fragment.illegalUserLayout.getVisibility());
         assertEquals(View.GONE, fragment.serverList.getVisibility());
+    }
+
+    @Test
+    public void pullRefreshesOnlyWithTheListAtItsTop() {
+        BaseServerFragment fragment = start();
+        assertFalse(fragment.activity.swipeRefreshLayout.canChildScrollUp());
+        fragment.serverList.setSelection(8);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.activity.swipeRefreshLayout.canChildScrollUp());
     }
 }
