@@ -26,11 +26,10 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
             fragment.nativeAd.destroy();
         }
         fragment.nativeAd = nativeAd;
-        // The placeholder swap happens even when detached. Inflation below needs an activity, so
-        // it is guarded.
-        fragment.lytTemp.setVisibility(View.GONE);
-        fragment.flAdplaceholder.setVisibility(View.VISIBLE);
+        // Inflation below needs an activity, so it and the placeholder swap are guarded.
         if (fragment.isAdded()) {
+            fragment.lytTemp.setVisibility(View.GONE);
+            fragment.flAdplaceholder.setVisibility(View.VISIBLE);
             UnifiedNativeAdView adView = (UnifiedNativeAdView)fragment.getActivity().getLayoutInflater().inflate(R.layout.small_native_google_ads_layout, null);
             // Asset views are registered before setNativeAd so the SDK can bind them.
             adView.setIconView( adView.findViewById(R.id.ad_app_icon));

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Glide transformation that draws a bitmap with rounded corners and a border.
@@ -48,18 +49,23 @@ public class RoundedBorderTransformation implements Transformation<Bitmap> {
     }
 
     /**
-     * Equality ignores every field, as do hashCode and updateDiskCacheKey, so all instances share
-     * one cache identity.
+     * Equality, hashCode and updateDiskCacheKey follow every setting, so images drawn with other
+     * settings are cached apart.
      */
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof RoundedBorderTransformation;
+        if (!(obj instanceof RoundedBorderTransformation)) {
+            return false;
+        }
+        RoundedBorderTransformation other = (RoundedBorderTransformation) obj;
+        return radius == other.radius && margin == other.margin && borderWidth == other.borderWidth
+                && borderColor == other.borderColor && cornerMask == other.cornerMask;
     }
 
     @Override
     public int hashCode() {
-        // Uses the class name's hash
-        return cacheKey.hashCode();
+        // The class name's hash combined with the settings
+        return Objects.hash(cacheKey, radius, margin, borderWidth, borderColor, cornerMask);
     }
 
     /**
@@ -149,7 +155,8 @@ public class RoundedBorderTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The cache key is the class name
-        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
+        // The cache key is the class name followed by the settings
+        messageDigest.update((cacheKey + "(" + radius + "," + margin + "," + borderWidth + ","
+                + borderColor + "," + cornerMask + ")").getBytes(Key.CHARSET));
     }
 }

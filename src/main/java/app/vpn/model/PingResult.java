@@ -20,9 +20,9 @@ public class PingResult
     }
 
     /**
-     * A negative receiver delay compares as smaller before the other side is checked. Otherwise it
-     * compares by delay, for example 30 against 50 gives -1. A non-PingResult argument fails the
-     * cast.
+     * A negative (unmeasured) delay compares as smaller than a measured one, and equal to another
+     * negative one. Otherwise it compares by delay, for example 30 against 50 gives -1. A
+     * non-PingResult argument fails the cast.
      */
     @Override
     public int compareTo(Object another) {
@@ -30,7 +30,7 @@ public class PingResult
         PingResult result = (PingResult) another;
 
         if (pingDelay < 0) {
-            return -1;
+            return result.pingDelay < 0 ? 0 : -1;
         }
         if (result.pingDelay < 0) {
             return 1;

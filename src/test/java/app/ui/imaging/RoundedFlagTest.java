@@ -1,6 +1,7 @@
 package app.ui.imaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,5 +40,24 @@ public class RoundedFlagTest {
         assertEquals(255, Color.alpha(out.getPixel(0, 39)));
         assertEquals(255, Color.alpha(out.getPixel(59, 39)));
         assertEquals(Color.RED, out.getPixel(30, 20));
+    }
+
+    @Test
+    public void cacheIdentityFollowsTheSettings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RoundedBorderTransformation a = new RoundedBorderTransformation(context, 8, 0, 1, Color.GRAY, 15);
+        RoundedBorderTransformation same = new RoundedBorderTransformation(context, 8, 0, 1, Color.GRAY, 15);
+        RoundedBorderTransformation other = new RoundedBorderTransformation(context, 8, 0, 1, Color.GRAY, 4);
+        assertEquals(a, same);
+        assertEquals(a.hashCode(), same.hashCode());
+        assertNotEquals(a, other);
+        assertNotEquals(a.hashCode(), other.hashCode());
+        assertNotEquals(diskKey(a), diskKey(other));
+    }
+
+    private static String diskKey(RoundedBorderTransformation transformation) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        transformation.updateDiskCacheKey(digest);
+        return Arrays.toString(digest.digest());
     }
 }

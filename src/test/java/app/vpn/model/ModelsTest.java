@@ -23,8 +23,9 @@ public class ModelsTest {
         assertEquals(-1, ping("a", 30).compareTo(ping("b", 50)));
         assertEquals(1, ping("a", 50).compareTo(ping("b", 30)));
         assertEquals(0, ping("a", 40).compareTo(ping("b", 40)));
-        // a negative receiver delay is smaller, even against another negative one
-        assertEquals(-1, ping("a", -1).compareTo(ping("b", -1)));
+        // unmeasured (negative) sorts first, and two unmeasured ones are equal
+        assertEquals(-1, ping("a", -1).compareTo(ping("b", 10)));
+        assertEquals(0, ping("a", -1).compareTo(ping("b", -1)));
         assertEquals(1, ping("a", 10).compareTo(ping("b", -1)));
     }
 

@@ -216,6 +216,16 @@ public class DisconnectDetailActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        // The last loaded native ad is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Does nothing at all when ads were removed.
      */

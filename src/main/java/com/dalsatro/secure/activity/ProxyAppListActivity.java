@@ -317,6 +317,9 @@ public class ProxyAppListActivity extends BaseActivity
 					appList.clear();
 					appList.addAll((List<IconEntry>) result);
 				}
+				// The stored exclusions are re-read here, on the main thread that the list reads
+				// them on.
+				loadDisabledApps();
 				refreshList();
 			}
 		};
@@ -329,8 +332,6 @@ public class ProxyAppListActivity extends BaseActivity
 		public Object doInBackground() {
 			try {
 				List<IconEntry> list = PrefUtils.getInstalledApps(activity);
-				// The stored exclusions are re-read in the same pass as the app list.
-				loadDisabledApps();
 				if (list.size() <= 0) {
 					return list;
 				}
@@ -388,8 +389,15 @@ public class ProxyAppListActivity extends BaseActivity
 		if (allCount <= 0) {
 			return 0;
 		} else {
-			// For example, 40 listed apps with 3 excluded gives 37.
-			return allCount - disabledApps.size();
+			// For example, 40 listed apps with 3 of them excluded gives 37. Stored packages
+			// that are not listed, such as uninstalled apps, are not subtracted.
+			int excluded = 0;
+			for (IconEntry iconEntry : adapter.items) {
+				if (disabledApps.contains(iconEntry.subtitle)) {
+					excluded++;
+				}
+			}
+			return allCount - excluded;
 		}
 	}
 
@@ -412,7 +420,7 @@ public class ProxyAppListActivity extends BaseActivity
 
 		} else if (disabledApps.size() > adapter.items.size()){
 
-			allSelected = true;
+			allSelected = false;
 			selectAllSwitch.setImageResource(R.drawable.img_notification_switch_off);
 		}else {
 			allSelected = false;

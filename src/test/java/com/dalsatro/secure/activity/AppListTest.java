@@ -88,6 +88,9 @@ public class AppListTest {
 
     @Test
     public void listsAppsByNameAndSavesTheExcludedOnBack() throws Exception {
+        // an exclusion stored for an app since uninstalled is kept but not counted
+        RuntimeEnvironment.getApplication().getSharedPreferences("disable_app_list", Context.MODE_PRIVATE).edit()
+                .putStringSet("disable_app_list", Set.of("pkg.gone")).commit();
         ProxyAppListActivity activity = open();
         List<String> titles = new ArrayList<>();
         for (IconEntry entry : activity.adapter.items) {
@@ -105,7 +108,7 @@ public class AppListTest {
 
         activity.customToolbar.backView.performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(Set.of("pkg.maps"), saved(activity));
+        assertEquals(Set.of("pkg.gone", "pkg.maps"), saved(activity));
     }
 
     @Test

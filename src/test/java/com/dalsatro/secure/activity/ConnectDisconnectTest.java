@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.dalsatro.proxymaster.All_ui.All_activitys.SplashActivity;
 import com.dalsatro.proxymaster.R;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.signallab.lib.SignalService;
 
 import org.json.JSONArray;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -82,12 +84,25 @@ public class ConnectDisconnectTest {
         assertFalse(VpnState.instance.isConnected() || SignalService.isConnected());
         Intent ended = shadowOf(app).getNextStartedActivity();
         assertEquals(DisconnectDetailActivity.class.getName(), ended.getComponent().getClassName());
-        DisconnectDetailActivity summary = Robolectric.buildActivity(DisconnectDetailActivity.class, ended).setup().get();
+        ActivityController<DisconnectDetailActivity> controller =
+                Robolectric.buildActivity(DisconnectDetailActivity.class, ended).setup();
+        DisconnectDetailActivity summary = controller.get();
         assertEquals("01:05", summary.timeText.getText().toString());
         assertEquals(R.drawable.flag_jp, shadowOf(summary.countryImage.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, summary.dataLayout.getVisibility());
         assertEquals("Download: 2.0 kB", summary.downloadText.getText().toString());
         assertEquals("Upload: 1.0 kB", summary.uploadText.getText().toString());
+
+        // leaving the summary destroys the native ad it holds
+        boolean[] destroyed = {false};
+        summary.nativeAd = new UnifiedNativeAd("h", null, null, null) {
+            @Override
+            public void destroy() {
+                destroyed[0] = true;
+            }
+        };
+        controller.pause().stop().destroy();
+        assertTrue(destroyed[0]);
     }
 
     @Test

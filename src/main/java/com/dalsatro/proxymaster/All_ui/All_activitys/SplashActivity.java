@@ -80,10 +80,10 @@ public final class SplashActivity extends BaseActivity {
     public static String appOpenAdId = DEFAULT_APPOPEN_AD_ID;
 
     /**
-     * Static, so it is shared by every instance. onPause sets it and onResume clears it after
-     * reposting the navigation callback.
+     * Kept per instance. onPause sets it and onResume clears it after reposting the navigation
+     * callback.
      */
-    public static boolean wasPaused = false;
+    public boolean wasPaused = false;
 
     /**
      * Set once the disconnect summary has shown its ads dialog in this run.
@@ -232,20 +232,23 @@ public static boolean startScannerNative = false; // default value is false
                        }
 
                        // These keys must hold plain integers. "3" parses, but "3.5" or "abc"
-                       // throws NumberFormatException, and the keys after it in this block are
-                       // then not applied.
-                       String txt = "" + remoteConfig.getString("ginter_gapbetweentwointer");
-                       if (!txt.matches("")) {
-                           AdManager.showAd = Integer.parseInt("" + txt);
-                       }
-                       String txt2 = "" + remoteConfig.getString("ginter_max_inter_ads_show");
-                       if (!txt2.matches("")) {
-                           AdManager.loadAd = Integer.parseInt("" + txt2);
-                       }
+                       // throws NumberFormatException: that key and the pacing keys after it
+                       // then keep their current values.
+                       try {
+                           String txt = "" + remoteConfig.getString("ginter_gapbetweentwointer");
+                           if (!txt.matches("")) {
+                               AdManager.showAd = Integer.parseInt("" + txt);
+                           }
+                           String txt2 = "" + remoteConfig.getString("ginter_max_inter_ads_show");
+                           if (!txt2.matches("")) {
+                               AdManager.loadAd = Integer.parseInt("" + txt2);
+                           }
 
-                       String txt3 = "" + remoteConfig.getString("ginter_CountDownTimer");
-                       if (!txt3.matches("")) {
-                           AdManager.cooldownMillis = Integer.parseInt("" + txt3);
+                           String txt3 = "" + remoteConfig.getString("ginter_CountDownTimer");
+                           if (!txt3.matches("")) {
+                               AdManager.cooldownMillis = Integer.parseInt("" + txt3);
+                           }
+                       } catch (NumberFormatException e) {
                        }
 
 

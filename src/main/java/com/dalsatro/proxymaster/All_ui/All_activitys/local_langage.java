@@ -335,13 +335,17 @@ public class local_langage extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         AdEvents.unregister(adListener);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
 
         // Consumes the first cached ad stored under the id from ad_config_local. An emptied list
-        // is removed, so the key disappears instead of mapping to an empty list.
+        // is removed, so the key disappears instead of mapping to an empty list. Nothing is
+        // consumed when the id has no list.
         HashMap <String, ArrayList<UnifiedNativeAd>> existingPool = NativeAdCache.pool;
         String key = MMKV.mmkvWithID("ad_config_local").decodeString("ad_id");
         ArrayList<UnifiedNativeAd> existingList = existingPool.get(key);
-        if ((existingPool).size() != 0 && existingList.size() != 0) {
+        if ((existingPool).size() != 0 && existingList != null && existingList.size() != 0) {
             existingList.remove(0);
             if (existingList.isEmpty()) {
                 existingPool.remove(key);
@@ -396,6 +400,7 @@ public class local_langage extends BaseActivity {
                             try {
                                 InputStream is = activity.getAssets().open("flags/" + strCode + "@3x.png");
                                 bitmap = BitmapFactory.decodeStream(is);
+                                is.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

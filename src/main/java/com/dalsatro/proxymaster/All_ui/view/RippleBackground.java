@@ -151,8 +151,9 @@ public class RippleBackground extends RelativeLayout {
 
         @Override
         public void onDraw(Canvas canvas) {
-            // Example: radius 64 and stroke 4 draw a circle of radius 60 centred at (64, 64).
-            final float radius = rippleRadius;
+            // Example: radius 64 and stroke 4 draw a circle of radius 64 centred at (68, 68), the
+            // centre of the (64 + 4) * 2 wide view.
+            final float radius = rippleRadius + rippleStrokeWidth;
             canvas.drawCircle(radius, radius, radius - rippleStrokeWidth, paint);
         }
     }

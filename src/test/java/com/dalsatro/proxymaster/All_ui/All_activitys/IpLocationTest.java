@@ -13,6 +13,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.dalsatro.proxymaster.R;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.signallab.lib.SignalService;
 
 import org.junit.After;
@@ -21,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.core.base.NativeAdCache;
 import app.network.VolleyProvider;
 import server.GeoIpServer;
 import server.IpInfoServer;
@@ -104,9 +109,14 @@ public class IpLocationTest {
     @Test
     public void fallbackServerAnswersWhenTheGeoServiceIsDown() throws Exception {
         geo.stop();
-        local_langage activity = Robolectric.buildActivity(local_langage.class).setup().get();
+        ActivityController<local_langage> controller = Robolectric.buildActivity(local_langage.class).setup();
         awaitRequests(2);
-        assertFilled(activity);
+        assertFilled(controller.get());
+
+        // the ad cache holds ads of another id only: closing the screen leaves them be
+        NativeAdCache.pool.put("other-id", new ArrayList<>(List.of(new UnifiedNativeAd("h", null, null, null))));
+        controller.pause().stop().destroy();
+        assertEquals(1, NativeAdCache.pool.remove("other-id").size());
     }
 
     @Test

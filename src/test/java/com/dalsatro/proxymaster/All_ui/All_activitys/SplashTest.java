@@ -34,7 +34,6 @@ public class SplashTest {
     @After
     public void reset() {
         System.clearProperty("remote.config.url");
-        SplashActivity.wasPaused = false;
         SplashActivity.interstitialAdId = "inter";
         SplashActivity.bannerAdId = "banner";
         SplashActivity.appOpenAdId = "open";
@@ -52,6 +51,8 @@ public class SplashTest {
 
     @Test
     public void leavesForStartScreenAfterSixSeconds() {
+        // a splash that already left in this process does not shorten the next one's wait
+        Robolectric.buildActivity(SplashActivity.class).setup().pause();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(nextAfter(splash, 5900));
         assertEquals(start_screen.class.getName(), nextAfter(splash, 200));
@@ -106,13 +107,10 @@ public class SplashTest {
         assertEquals(5, AdManager.showAd);
         assertEquals(7, AdManager.loadAd);
 
-        // "3.5" is no integer: the keys after it are not applied.
-        source("{\"google_banner\":\"banner3\",\"ginter_gapbetweentwointer\":\"3.5\",\"ginter_max_inter_ads_show\":\"8\"}");
-        try {
-            splashUntil(() -> "banner3".equals(SplashActivity.bannerAdId));
-        } catch (NumberFormatException expected) {
-        }
+        // "3.5" is no integer: that pacing value stays and nothing crashes.
+        source("{\"google_banner\":\"banner3\",\"ginter_gapbetweentwointer\":\"3.5\",\"firebase_inter_v2\":\"off\"}");
+        splashUntil(() -> "off".equals(SplashActivity.interV2Flag));
         assertEquals("banner3", SplashActivity.bannerAdId);
-        assertEquals(7, AdManager.loadAd);
+        assertEquals(5, AdManager.showAd);
     }
 }
