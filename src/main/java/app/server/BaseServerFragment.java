@@ -25,7 +25,7 @@ import com.dalsatro.proxymaster.All_ui.All_activitys.SplashActivity;
 import com.dalsatro.proxymaster.R;
 import com.dalsatro.secure.activity.ServerActivity;
 
-import d.e.b.b.e.a.bq1;
+import app.util.ConnectionUtils;
 import app.secure.core.adapter.CountryAdapter;
 import app.secure.core.adapter.ServerAdapter;
 import app.vpn.core.ads.AppPrefs;
@@ -175,7 +175,7 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
             ConnectRequest request = new ConnectRequest();
             request.server = PrefUtils.findServer(item, VpnState.instance.serverResult);
             activity.connect(request);
-            bq1.t0(activity);
+            ConnectionUtils.closeServerList(activity);
         } catch (Throwable ignored) {
         }
     }

@@ -23,7 +23,7 @@ import com.dalsatro.proxymaster.All_ui.All_activitys.MainActivity;
 import com.dalsatro.secure.app.BaseApp;
 
 import d.d.a.a.a.c_2;
-import d.e.b.b.b.h.i_2;
+import app.util.UiUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -215,11 +215,11 @@ public class Main_application extends Application implements Application.Activit
                 startTimeMillis = System.currentTimeMillis();
             }
             try {
-                i_2.n(activity, null);
+                UiUtils.dismissDialog(activity, null);
             } catch (Exception unused) {
             }
 
-            boolean canShow = i_2.r(activity);
+            boolean canShow = UiUtils.isActive(activity);
             if (canShow) {
                 AdRemoteConfig.getInstance();
                 boolean vpnEnabled = VpnState.getInstance() != null && VpnState.getInstance().isEnabled();

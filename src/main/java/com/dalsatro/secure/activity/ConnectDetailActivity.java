@@ -20,8 +20,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalsatro.proxymaster.All_ui.All_activitys.SplashActivity;
 import com.dalsatro.proxymaster.R;
 
-import d.e.b.b.b.h.i_2;
-import d.e.b.b.e.a.bq1;
+import app.util.UiUtils;
+import app.util.ConnectionUtils;
 import app.ads.AdManager;
 import app.vpn.core.ads.AppPrefs;
 import app.vpn.core.ads.ConnectAdListener;
@@ -86,7 +86,7 @@ public class ConnectDetailActivity extends AppCompatActivity {
         ipText = (TextView)findViewById(R.id.dis_con_ip);
         timeText = (TextView)findViewById(R.id.disconnecttime);
 
-        if(!i_2.C(this)){
+        if(!UiUtils.hasTraffic(this)){
             dataLayout.setVisibility(View.GONE);
         }
 
@@ -102,8 +102,8 @@ public class ConnectDetailActivity extends AppCompatActivity {
         ipText.setText(ipaddress);
         countryImage.setImageResource(image);
 
-        downloadText.setText(getString(R.string.label_down)+ bq1.A0(this, AppPrefs.downloadBytes,true));
-        uploadText.setText(getString(R.string.label_up)+bq1.A0(this,AppPrefs.uploadBytes,true));
+        downloadText.setText(getString(R.string.label_down)+ ConnectionUtils.formatBytes(this, AppPrefs.downloadBytes,true));
+        uploadText.setText(getString(R.string.label_up)+ConnectionUtils.formatBytes(this,AppPrefs.uploadBytes,true));
 
         AdManager.showAd(ConnectDetailActivity.this);
 

@@ -31,7 +31,7 @@ import com.dalsatro.proxymaster.R;
 import com.dalsatro.secure.app.base.BaseActivity;
 import com.dalsatro.secure.view.CustomToolbar;
 
-import d.e.b.b.b.h.i_2;
+import app.util.UiUtils;
 import app.secure.core.adapter.ProxyAppAdapter;
 import app.vpn.core.ads.AppInitListener;
 import app.vpn.core.ads.NativeAdLoadListener;
@@ -191,7 +191,7 @@ public class ProxyAppListActivity extends BaseActivity
 			AppCache.getInstance().apps = appList;
 		}
 		super.onDestroy();
-		i_2.n(activity, restartDialog);
+		UiUtils.dismissDialog(activity, restartDialog);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class ProxyAppListActivity extends BaseActivity
 				AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 				builder.setMessage(R.string.tip_none_select);
 				builder.addButton(DialogInterface.BUTTON_NEGATIVE, R.string.label_ok, true, null);
-				i_2.o(activity, builder.build());
+				UiUtils.showDialog(activity, builder.build());
 				return;
 			}
 			// Ask for a restart when the filter list changed while the VPN is running
@@ -275,7 +275,7 @@ public class ProxyAppListActivity extends BaseActivity
 			});
 			restartDialog = builder.build();
 		}
-		i_2.o(activity, restartDialog);
+		UiUtils.showDialog(activity, restartDialog);
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package d.e.b.b.b.h;
+package app.util;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -7,21 +7,21 @@ import android.content.Context;
 import app.vpn.core.ads.AppPrefs;
 
 /**
- * App helpers that the minifier merged into a library class, kept under the names the callers use.
+ * Helpers of the screens: dialogs, whether an activity may show something, and the session traffic.
  */
-public final class i_2 {
+public final class UiUtils {
 
     /**
      * Whether the summary screens show traffic: the last session counted some.
      */
-    public static boolean C(Context context) {
+    public static boolean hasTraffic(Context context) {
         return AppPrefs.downloadBytes > 0 || AppPrefs.uploadBytes > 0;
     }
 
     /**
      * Dismisses the dialog if it is showing; a null dialog is ignored.
      */
-    public static void n(Activity activity, Dialog dialog) {
+    public static void dismissDialog(Activity activity, Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -30,8 +30,8 @@ public final class i_2 {
     /**
      * Shows the dialog while the activity is alive.
      */
-    public static void o(Activity activity, Dialog dialog) {
-        if (dialog != null && r(activity)) {
+    public static void showDialog(Activity activity, Dialog dialog) {
+        if (dialog != null && isActive(activity)) {
             dialog.show();
         }
     }
@@ -39,7 +39,7 @@ public final class i_2 {
     /**
      * Whether the activity may show something now: it is neither finishing nor destroyed.
      */
-    public static boolean r(Activity activity) {
+    public static boolean isActive(Activity activity) {
         return !activity.isFinishing() && !activity.isDestroyed();
     }
 }
