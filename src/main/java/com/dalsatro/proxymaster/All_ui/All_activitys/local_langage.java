@@ -39,13 +39,13 @@ import app.ipcheck.IpLookupTask;
 import app.core.base.events.AdEvents;
 import app.core.base.listener.AdEventListener;
 import app.core.base.listener.LocalInfoCallback;
-import app.ui.handlers.LocalsActionVListener;
-import app.ui.handlers.LocalsActionXListener;
+import app.ui.handlers.LocalsClearAdStateListener;
+import app.ui.handlers.LocalsClearAdCacheListener;
 import app.ui.handlers.LocalsAdListener;
-import app.ui.handlers.LocalsInitView4Listener;
-import app.ui.handlers.LocalsInitView5Listener;
-import app.ui.handlers.LocalsTouchWListener;
-import app.ui.handlers.LocalsTouchYListener;
+import app.ui.handlers.LocalsRefreshListener;
+import app.ui.handlers.LocalsCloseListener;
+import app.ui.handlers.LocalsAdAllowedTouchListener;
+import app.ui.handlers.LocalsAdEnabledTouchListener;
 import app.ui.imaging.RoundedBorderTransformation;
 import app.core.base.util.TaskRunner;
 import app.ads.AdManager;
@@ -132,13 +132,13 @@ public class local_langage extends BaseActivity {
         mapLayout.addView(mapWebView);
 
         // Set touch events to avoid ScrollView issues with WebView
-        mapLayout.setOnClickListener(LocalsActionVListener.instance);
-        mapLayout.setOnTouchListener(LocalsTouchWListener.instance);
-        mapWebView.setOnClickListener(LocalsActionXListener.instance);
-        mapWebView.setOnTouchListener(LocalsTouchYListener.instance);
+        mapLayout.setOnClickListener(LocalsClearAdStateListener.instance);
+        mapLayout.setOnTouchListener(LocalsAdAllowedTouchListener.instance);
+        mapWebView.setOnClickListener(LocalsClearAdCacheListener.instance);
+        mapWebView.setOnTouchListener(LocalsAdEnabledTouchListener.instance);
 
-        refreshButton.setOnClickListener(new LocalsInitView4Listener(this));
-        backLayout.setOnClickListener(new LocalsInitView5Listener(this));
+        refreshButton.setOnClickListener(new LocalsRefreshListener(this));
+        backLayout.setOnClickListener(new LocalsCloseListener(this));
 
         loadLocalInfo();
 

@@ -7,9 +7,9 @@ import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 /**
  * Holds the activity strongly for as long as a view keeps this listener.
  */
-public class LocalsInitView4Listener implements View.OnClickListener {
+public class LocalsRefreshListener implements View.OnClickListener {
     public final local_langage activity;
-    public LocalsInitView4Listener(local_langage activity) { this.activity = activity; }
+    public LocalsRefreshListener(local_langage activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View view) {

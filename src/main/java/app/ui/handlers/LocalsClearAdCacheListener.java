@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 
-public final class LocalsActionXListener implements View.OnClickListener {
+public final class LocalsClearAdCacheListener implements View.OnClickListener {
     /**
      * Stateless, so one shared instance serves every view. It calls a static method.
      */
-    public static final LocalsActionXListener instance = new LocalsActionXListener();
+    public static final LocalsClearAdCacheListener instance = new LocalsClearAdCacheListener();
 
     @Override
     public final void onClick(View view) {

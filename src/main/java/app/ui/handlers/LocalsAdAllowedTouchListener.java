@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 
-public final class LocalsTouchWListener implements View.OnTouchListener {
-    public static final LocalsTouchWListener instance = new LocalsTouchWListener();
+public final class LocalsAdAllowedTouchListener implements View.OnTouchListener {
+    public static final LocalsAdAllowedTouchListener instance = new LocalsAdAllowedTouchListener();
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 
-public final class LocalsActionVListener implements View.OnClickListener {
+public final class LocalsClearAdStateListener implements View.OnClickListener {
     /**
      * Stateless, so one shared instance serves every view. It calls a static method.
      */
-    public static final LocalsActionVListener instance = new LocalsActionVListener();
+    public static final LocalsClearAdStateListener instance = new LocalsClearAdStateListener();
 
     @Override
     public final void onClick(View view) {

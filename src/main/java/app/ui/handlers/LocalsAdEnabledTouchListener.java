@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.dalsatro.proxymaster.All_ui.All_activitys.local_langage;
 
-public final class LocalsTouchYListener implements View.OnTouchListener {
-    public static final LocalsTouchYListener instance = new LocalsTouchYListener();
+public final class LocalsAdEnabledTouchListener implements View.OnTouchListener {
+    public static final LocalsAdEnabledTouchListener instance = new LocalsAdEnabledTouchListener();
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
