@@ -17,9 +17,9 @@ import com.dalsatro.proxymaster.All_ui.All_activitys.SplashActivity;
  */
 public class AdManager {
 
-    public static int loadAd = 4;
+    public static int maxShowCount = 4;
 
-    public static int showAd = 2;
+    public static int tapsBetweenAds = 2;
 
     public static int cooldownMillis = 25000;
 
@@ -36,9 +36,9 @@ public class AdManager {
     public static boolean adFailed = false;
 
     public static void loadAd(final Activity activity) {
-        // No new ad is requested once showCount reaches loadAd (4 by default). This also ends the
-        // reload chain started in onAdOpened.
-        if(showCount == loadAd) return;
+        // No new ad is requested once showCount reaches maxShowCount (4 by default). This also ends
+        // the reload chain started in onAdOpened.
+        if(showCount == maxShowCount) return;
         if (!MainActivity.isPurchased) {
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(SplashActivity.interstitialAdId);
@@ -105,10 +105,10 @@ public class AdManager {
         }else{
             tapCount+=1;
             if(interstitialAd != null && interstitialAd.isLoaded()) {
-                // With showAd = 2, the third tap since the last show triggers an ad. tapCount
-                // resets only when an ad is shown, and taps during the cooldown still count, so
-                // the first tap after it ends may show one.
-                if((!cooldownActive && tapCount > showAd && showCount != loadAd)){
+                // With tapsBetweenAds = 2, the third tap since the last show triggers an ad.
+                // tapCount resets only when an ad is shown, and taps during the cooldown still
+                // count, so the first tap after it ends may show one.
+                if((!cooldownActive && tapCount > tapsBetweenAds && showCount != maxShowCount)){
                     tapCount = 0;
                     interstitialAd.show();
                 }

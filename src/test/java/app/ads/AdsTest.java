@@ -36,8 +36,8 @@ public class AdsTest {
 
     @Before
     public void reset() {
-        AdManager.loadAd = 4;
-        AdManager.showAd = 2;
+        AdManager.maxShowCount = 4;
+        AdManager.tapsBetweenAds = 2;
         AdManager.cooldownMillis = 25000;
         AdManager.showCount = 0;
         AdManager.tapCount = 0;

@@ -237,11 +237,11 @@ public static boolean startScannerNative = false; // default value is false
                        try {
                            String txt = "" + remoteConfig.getString("ginter_gapbetweentwointer");
                            if (!txt.matches("")) {
-                               AdManager.showAd = Integer.parseInt("" + txt);
+                               AdManager.tapsBetweenAds = Integer.parseInt("" + txt);
                            }
                            String txt2 = "" + remoteConfig.getString("ginter_max_inter_ads_show");
                            if (!txt2.matches("")) {
-                               AdManager.loadAd = Integer.parseInt("" + txt2);
+                               AdManager.maxShowCount = Integer.parseInt("" + txt2);
                            }
 
                            String txt3 = "" + remoteConfig.getString("ginter_CountDownTimer");

@@ -37,8 +37,8 @@ public class SplashTest {
         SplashActivity.interstitialAdId = "inter";
         SplashActivity.bannerAdId = "banner";
         SplashActivity.appOpenAdId = "open";
-        AdManager.showAd = 2;
-        AdManager.loadAd = 4;
+        AdManager.tapsBetweenAds = 2;
+        AdManager.maxShowCount = 4;
         AdManager.cooldownMillis = 25000;
         MainActivity.isPurchased = false;
     }
@@ -104,13 +104,13 @@ public class SplashTest {
         splashUntil(() -> AdManager.cooldownMillis == 9000);
         assertEquals("inter2", SplashActivity.interstitialAdId);
         assertEquals("open", SplashActivity.appOpenAdId);
-        assertEquals(5, AdManager.showAd);
-        assertEquals(7, AdManager.loadAd);
+        assertEquals(5, AdManager.tapsBetweenAds);
+        assertEquals(7, AdManager.maxShowCount);
 
         // "3.5" is no integer: that pacing value stays and nothing crashes.
         source("{\"google_banner\":\"banner3\",\"ginter_gapbetweentwointer\":\"3.5\",\"firebase_inter_v2\":\"off\"}");
         splashUntil(() -> "off".equals(SplashActivity.interV2Flag));
         assertEquals("banner3", SplashActivity.bannerAdId);
-        assertEquals(5, AdManager.showAd);
+        assertEquals(5, AdManager.tapsBetweenAds);
     }
 }
