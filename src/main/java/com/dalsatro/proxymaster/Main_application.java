@@ -2,6 +2,7 @@ package com.dalsatro.proxymaster;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -189,9 +190,11 @@ public class Main_application extends Application implements Application.Activit
     }
 
     public final void applyDarkMode() {
-        // Only a stored 2 gives 2; any other value, including the default 1 when the key is
-        // missing, gives 1.
-        AppCompatDelegate.setDefaultNightMode(MMKV.mmkvWithID("vpn_settings").decodeInt("dark_mode", 1) == 2 ? 2 : 1);
+        // Only a stored MODE_NIGHT_YES gives it; any other value, including the default
+        // MODE_NIGHT_NO when the key is missing, gives MODE_NIGHT_NO.
+        AppCompatDelegate.setDefaultNightMode(MMKV.mmkvWithID("vpn_settings")
+                .decodeInt("dark_mode", AppCompatDelegate.MODE_NIGHT_NO) == AppCompatDelegate.MODE_NIGHT_YES
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public Runnable threadPriorityTask;
@@ -340,13 +343,12 @@ public class Main_application extends Application implements Application.Activit
         this.delayedHandler.sendEmptyMessageDelayed(16, 1000L);
         try {
             // Notification channels exist from API 26 onward; older versions skip this block.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel("COM.FASTVPN.TOOLS.HHTEC", "Fast VPN", NotificationManager.IMPORTANCE_MIN);
                 notificationChannel.enableLights(false);
                 notificationChannel.setShowBadge(false);
-                // -1 is Notification.VISIBILITY_SECRET. When a channel with this id already
-                // exists, its importance stays as it is.
-                notificationChannel.setLockscreenVisibility(-1);
+                // When a channel with this id already exists, its importance stays as it is.
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 notificationChannel.setSound(null, null);
                 getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
             }
@@ -356,9 +358,8 @@ public class Main_application extends Application implements Application.Activit
         this.threadPriorityTask = new Runnable() {
             @Override
             public void run() {
-                // Process.setThreadPriority(int) changes the priority of the calling thread; 10
-                // equals THREAD_PRIORITY_BACKGROUND.
-                android.os.Process.setThreadPriority(10);
+                // Process.setThreadPriority(int) changes the priority of the calling thread.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
             }
         };
 

@@ -53,8 +53,7 @@ public class StatReporter implements Runnable {
                 Context context = contextRef.get();
                 // clear the stored connections once they were reported
                 if (context != null) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences.Editor editor = context.getSharedPreferences("stat.prefs", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("stat.prefs", Context.MODE_PRIVATE).edit();
                     editor.remove("connections");
                     editor.apply();
                 }

@@ -1,6 +1,5 @@
 package com.dalsatro.proxymaster.All_ui.All_activitys;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -40,14 +40,13 @@ public final class MainActivity extends BaseActivity {
     public static void finishApp(MainActivity mainActivity) {
             mainActivity.exitHandler.exitApp();
     }
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
         FirebaseAnalytics.getInstance(this).logEvent("vpn_mainact_onbackpres", new Bundle());
         DrawerLayout layout = AppPrefs.drawerLayout;
-        // 8388611 is Gravity.START; an open drawer is closed and the back press ends there.
-        if (layout.isDrawerOpen(8388611)) {
-            AppPrefs.drawerLayout.closeDrawer(8388611);
+        // An open drawer is closed and the back press ends there.
+        if (layout.isDrawerOpen(GravityCompat.START)) {
+            AppPrefs.drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
 
