@@ -79,8 +79,8 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         headerView = View.inflate(activity, R.layout.view_services_list_header, null);
-        serverList = (ListView) view.findViewById(R.id.server_list);
-        illegalUserLayout = (FrameLayout) view.findViewById(R.id.illegal_user_layout);
+        serverList = view.findViewById(R.id.server_list);
+        illegalUserLayout = view.findViewById(R.id.illegal_user_layout);
 
         adapter = createAdapter();
 
@@ -94,7 +94,7 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
         serverList.setAdapter(adapter);
         serverList.setOnItemClickListener(this);
 
-        headerLayout = (RelativeLayout) headerView.findViewById(R.id.header_layout);
+        headerLayout = headerView.findViewById(R.id.header_layout);
         if (config.isConnected()) {
             if (config.mode == 1 && !config.session.state.active) {
                 ServerListResult selected = config.serverResult;
@@ -110,10 +110,10 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
         btnRefresh.setOnClickListener(this);
 
 
-        linearBottom = (FrameLayout) view.findViewById(R.id.linear_bottom);
-        flAdplaceholder = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
-        lytTemp = (FrameLayout) view.findViewById(R.id.lytTemp);
-        nativeAdContainer = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
+        linearBottom = view.findViewById(R.id.linear_bottom);
+        flAdplaceholder = view.findViewById(R.id.fl_adplaceholder);
+        lytTemp = view.findViewById(R.id.lytTemp);
+        nativeAdContainer = view.findViewById(R.id.native_ad_container);
         // Purchased users never get the ad area. Other users only load an ad while a network is
         // active.
         if (MainActivity.isPurchased) {

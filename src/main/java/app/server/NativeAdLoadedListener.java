@@ -20,7 +20,7 @@ public class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAd
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The old ad is destroyed first, so only one ad is held at a time.
         if (fragment.nativeAd != null) {
             fragment.nativeAd.destroy();

@@ -99,7 +99,7 @@ public class RoundedBorderTransformation implements Transformation<Bitmap> {
         borderPaint.setStyle(Paint.Style.STROKE);
         // A stroke is centred on the path, so half of it lies outside the shape. The rect below is
         // inset to compensate.
-        borderPaint.setStrokeWidth((float) this.borderWidth);
+        borderPaint.setStrokeWidth(this.borderWidth);
 
         // --- 3. Path for Rounded Rectangle ---
         // Define the final drawing coordinates, adjusting for margin and border

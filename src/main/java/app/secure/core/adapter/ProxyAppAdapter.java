@@ -64,10 +64,10 @@ public class ProxyAppAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.server_list_item, parent, false);
             holder = new ViewHolder();
-            holder.layout = (RelativeLayout) convertView.findViewById(R.id.app_view_layout);
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.app_name);
-            holder.switchIcon = (ImageView) convertView.findViewById(R.id.app_switch);
+            holder.layout = convertView.findViewById(R.id.app_view_layout);
+            holder.icon = convertView.findViewById(R.id.app_icon);
+            holder.name = convertView.findViewById(R.id.app_name);
+            holder.switchIcon = convertView.findViewById(R.id.app_switch);
             // The holder is stored on the view so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
         } else {

@@ -71,12 +71,12 @@ public abstract class ServerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.server_item, parent, false);
             holder = new ViewHolder();
-            holder.layout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            holder.flag = (ImageView) convertView.findViewById(R.id.img_country);
-            holder.country = (TextView) convertView.findViewById(R.id.tv_country);
-            holder.area = (TextView) convertView.findViewById(R.id.tv_area);
-            holder.signal = (ImageView) convertView.findViewById(R.id.img_signal);
-            holder.vip = (TextView) convertView.findViewById(R.id.tv_vip);
+            holder.layout = convertView.findViewById(R.id.item_layout);
+            holder.flag = convertView.findViewById(R.id.img_country);
+            holder.country = convertView.findViewById(R.id.tv_country);
+            holder.area = convertView.findViewById(R.id.tv_area);
+            holder.signal = convertView.findViewById(R.id.img_signal);
+            holder.vip = convertView.findViewById(R.id.tv_vip);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

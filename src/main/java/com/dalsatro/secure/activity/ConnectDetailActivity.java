@@ -78,13 +78,13 @@ public class ConnectDetailActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        dataLayout = (LinearLayout)findViewById(R.id.data_dow_upload);
-        downloadText = (TextView)findViewById(R.id.dataDL);
-        uploadText = (TextView)findViewById(R.id.dataUL);
-        countryImage = (ImageView) findViewById(R.id.dis_con_image);
-        countryName = (TextView)findViewById(R.id.dis_con_name);
-        ipText = (TextView)findViewById(R.id.dis_con_ip);
-        timeText = (TextView)findViewById(R.id.disconnecttime);
+        dataLayout = findViewById(R.id.data_dow_upload);
+        downloadText = findViewById(R.id.dataDL);
+        uploadText = findViewById(R.id.dataUL);
+        countryImage = findViewById(R.id.dis_con_image);
+        countryName = findViewById(R.id.dis_con_name);
+        ipText = findViewById(R.id.dis_con_ip);
+        timeText = findViewById(R.id.disconnecttime);
 
         if(!UiUtils.hasTraffic(this)){
             dataLayout.setVisibility(View.GONE);

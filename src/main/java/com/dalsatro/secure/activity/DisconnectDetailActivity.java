@@ -137,14 +137,14 @@ public class DisconnectDetailActivity extends AppCompatActivity {
             }
         });
 
-        dataLayout = (LinearLayout)findViewById(R.id.data_dow_upload);
-        downloadText = (TextView)findViewById(R.id.dataDL);
-        uploadText = (TextView)findViewById(R.id.dataUL);
+        dataLayout = findViewById(R.id.data_dow_upload);
+        downloadText = findViewById(R.id.dataDL);
+        uploadText = findViewById(R.id.dataUL);
 
-        countryImage = (ImageView) findViewById(R.id.dis_con_image);
-        countryName = (TextView)findViewById(R.id.dis_con_name);
-        ipText = (TextView)findViewById(R.id.dis_con_ip);
-        timeText = (TextView)findViewById(R.id.disconnecttime);
+        countryImage = findViewById(R.id.dis_con_image);
+        countryName = findViewById(R.id.dis_con_name);
+        ipText = findViewById(R.id.dis_con_ip);
+        timeText = findViewById(R.id.disconnecttime);
 
         if(!UiUtils.hasTraffic(this)){
             dataLayout.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class DisconnectDetailActivity extends AppCompatActivity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
-        MediaView mediaview = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaview = adView.findViewById(R.id.ad_media);
 
         ViewGroup.LayoutParams params = mediaview.getLayoutParams();
         // The same fifth-of-screen height as the spacer above.

@@ -115,14 +115,14 @@ public class ProxyAppListActivity extends BaseActivity
 		// This is the cached list object itself. loadAppList clears and refills it in place, so
 		// the cache holds the same entries.
 		appList = AppCache.getInstance().apps;
-		refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
-		listView = (ListView)findViewById(R.id.list);
+		refreshLayout = findViewById(R.id.refresh_layout);
+		listView = findViewById(R.id.list);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeResources(R.color.color_main_content_text);
 
-		headerTitle = (TextView)findViewById(R.id.app_header_title);
-		selectAllLayout = (LinearLayout)findViewById(R.id.select_all_layout);
-		selectAllSwitch = (ImageView)findViewById(R.id.select_all_switch);
+		headerTitle = findViewById(R.id.app_header_title);
+		selectAllLayout = findViewById(R.id.select_all_layout);
+		selectAllSwitch = findViewById(R.id.select_all_switch);
 
 		adapter = new ProxyAppAdapter(activity);
 		adapter.listener = new ProxyAppAdapter.ProxyAppListener() {
