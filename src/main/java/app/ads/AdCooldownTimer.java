@@ -13,7 +13,6 @@ public class AdCooldownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long secondsRemaining = millisUntilFinished / 1000;
     }
 
     @Override

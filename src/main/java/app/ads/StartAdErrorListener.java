@@ -5,8 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.dalsatro.secure.start_screen;
 
 /**
- * Ad listener bound to a start_screen. It reads the load error's message but acts on neither
- * failure nor success.
+ * Ad listener bound to a start_screen. It acts on neither failure nor success.
  */
 public class StartAdErrorListener extends AdListener {
 
@@ -18,7 +17,6 @@ public class StartAdErrorListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        String _error = error.getMessage();
     }
 
     @Override

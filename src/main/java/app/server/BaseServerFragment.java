@@ -95,11 +95,6 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
         serverList.setOnItemClickListener(this);
 
         headerLayout = headerView.findViewById(R.id.header_layout);
-        if (config.isConnected()) {
-            if (config.mode == 1 && !config.session.state.active) {
-                ServerListResult selected = config.serverResult;
-            }
-        }
         headerLayout.setOnClickListener(this);
         ((CountryAdapter) adapter).callback = new ServerAdapter.ServerCallback() {
         };
@@ -222,7 +217,6 @@ public abstract class BaseServerFragment extends Fragment implements View.OnClic
                 countryAdapter.items.clear();
                 long time = countryAdapter.lastTime = PrefUtils.currentTime();
                 countryAdapter.items.addAll(PrefUtils.buildServerItems(result.servers, time, false));
-                countryAdapter.items.size();
             }
             countryAdapter.notifyDataSetChanged();
         }

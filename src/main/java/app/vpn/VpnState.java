@@ -59,7 +59,6 @@ public class VpnState {
      * 0 when connecting from the list header, 1 from a row of the list.
      */
     public int mode;
-    public final Session session = new Session();
     public boolean connecting;
     public long connectedAt;
     public long connectDate;
@@ -171,9 +170,7 @@ public class VpnState {
     public void onConnected() {
         connecting = false;
         status = 1;
-        session.state.active = true;
         connectedAt = SystemClock.elapsedRealtime();
-        AppPrefs.sessionFlag = true;
         AppPrefs.downloadBytes = 0;
         AppPrefs.uploadBytes = 0;
         notifyListener();
@@ -193,7 +190,6 @@ public class VpnState {
         SignalService.stop();
         status = defaultState;
         connecting = false;
-        session.state.active = false;
         ConnectionStats stats = new ConnectionStats();
         stats.connectDate = connectDate;
         stats.connSuccessTime = wasConnected ? 1 : 0;
@@ -232,17 +228,6 @@ public class VpnState {
         if (listener != null) {
             listener.run();
         }
-    }
-
-    public static class Session {
-        public final State state = new State();
-    }
-
-    public static class State {
-        /**
-         * True while the engine holds a connected session.
-         */
-        public boolean active;
     }
 
     public static class AdConfig {

@@ -30,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import remote.config.AdRemoteConfig;
 import app.vpn.service.TaskScheduler;
-import app.vpn.service.VpnStatus;
 import app.vpn.core.helper.AppCache;
 import app.ads.cache.events.AdCountEvent;
 import app.ads.cache.events.AdLoadEvent;
@@ -51,10 +50,6 @@ import org.json.JSONObject;
  * started but not yet stopped.
  */
 public class Main_application extends Application implements Application.ActivityLifecycleCallbacks {
-    static {
-        VpnStatus.ConnectionState initialState = VpnStatus.ConnectionState.DISCONNECTED;
-    }
-
     // Ignores the Play services "Results have already been set" crash, forwards everything else
     public static Thread.UncaughtExceptionHandler defaultExceptionHandler = new Thread.UncaughtExceptionHandler() {
         // The exception is swallowed only when both tests hold: the top stack frame mentions
@@ -99,7 +94,6 @@ public class Main_application extends Application implements Application.Activit
             return;
         }
         int state = vpnState.getState();
-        int baseState = VpnState.defaultState;
         if (state == 0 && vpnState.getAdConfig() != null && vpnState.getAdConfig().adItem != null && vpnState.getAdConfig().adItem.getCount() < 0) {
             EventDispatcher.getInstance().post(new AdCountEvent(vpnState.getAdConfig().adItem.getKey()));
         }
@@ -146,8 +140,6 @@ public class Main_application extends Application implements Application.Activit
                     if (activity.isFinishing()) {
                         return;
                     }
-
-                    boolean vpnEnabled = VpnState.getInstance() != null && VpnState.getInstance().isEnabled();
 
                     try {
                         int what = message.what;

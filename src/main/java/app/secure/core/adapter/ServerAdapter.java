@@ -88,7 +88,7 @@ public abstract class ServerAdapter extends BaseAdapter {
         // The flag drawable is looked up by name, so "US" gives "flag_us", and getIdentifier
         // returns 0 when no such drawable exists. Locale.US keeps the lowercasing the same on
         // every device locale. countryCode must be non-null.
-        int resId = context.getResources().getIdentifier(new StringBuilder().append("flag_").append(countryCode.toLowerCase(Locale.US)).toString(), "drawable", context.getPackageName());
+        int resId = context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(Locale.US), "drawable", context.getPackageName());
         holder.flag.setImageResource(resId);
 
         String area = item.area;
@@ -160,8 +160,6 @@ public abstract class ServerAdapter extends BaseAdapter {
         if (selectedStatus) {
             bgResId = R.drawable.couuntry_bg_selected;
             layout.setBackgroundResource(bgResId);
-            if (callback != null) {
-            }
         } else {
             layout.setBackgroundResource(bgResId);
         }

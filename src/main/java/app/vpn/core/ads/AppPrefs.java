@@ -10,10 +10,6 @@ public final class AppPrefs {
      */
     public static long downloadBytes;
     public static long uploadBytes;
-    /**
-     * True once a VPN session has connected in this run.
-     */
-    public static boolean sessionFlag;
     public static boolean locationScreenActive;
     public static boolean purchasePageOpen;
     public static String lastAction;

@@ -94,10 +94,8 @@ public class DisconnectDetailActivity extends AppCompatActivity {
         adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adDialog.setCancelable(false);
 
-        boolean b = AppPrefs.sessionFlag;
-        // The bound is (1 - 0) + 1 = 2, so the value is 0 or 1 with even odds. Only 1 can lead to
-        // the InterstitialDialog.
-        int rn_ad_status = new Random().nextInt((1 - 0) + 1) + 0;
+        // The value is 0 or 1 with even odds. Only 1 can lead to the InterstitialDialog.
+        int rn_ad_status = new Random().nextInt(2);
         if(rn_ad_status==1){
             // "firsttime" reads as 0 when never stored. Only the value 1 goes straight to
             // showInterstitial.
@@ -166,8 +164,6 @@ public class DisconnectDetailActivity extends AppCompatActivity {
         spacer = findViewById(R.id.space);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
-
-        new StringBuilder(".......................space.....................").append(spacer).toString();
 
         ViewGroup.LayoutParams params11 = spacer .getLayoutParams();
         // A fifth of the screen height, e.g. 1920 px gives 384 px. If screenHeight is still 0, the

@@ -3,14 +3,10 @@ package com.dalsatro.proxymaster.All_ui.All_activitys;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -88,14 +84,10 @@ public final class MainActivity extends BaseActivity {
         intent.putExtra("fast_splash_close", true);
         sendBroadcast(intent);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager == null) {
-            throw null;
-        }
         this.fragmentTransaction = fragmentManager.beginTransaction();
         AppPrefs homeFragment = new AppPrefs();
         this.fragmentTransaction.replace(R.id.home_fragment, homeFragment, "HomeFragment");
         this.fragmentTransaction.commit();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("prefkey", 0);
         // Reads the purchase state again from the billing processor instead of trusting the value
         // stored at startup.
         isPurchased = Main_application.billingProcessor.j(Main_application.lifetimeProductId);
@@ -118,13 +110,6 @@ public final class MainActivity extends BaseActivity {
                     AdManager.showAd(MainActivity.this);
                 }
             }, 2000);
-        }
-
-        boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (networkInfo != null) {
-            connected = networkInfo.isConnected();
         }
 
         if (Main_application.instance != null) {

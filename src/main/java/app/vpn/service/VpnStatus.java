@@ -1,9 +1,0 @@
-package app.vpn.service;
-
-/**
- * Connection states of the VPN service.
- */
-public final class VpnStatus {
-
-    public enum ConnectionState { DISCONNECTED }
-}
