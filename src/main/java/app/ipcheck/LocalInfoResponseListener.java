@@ -10,7 +10,7 @@ import com.android.volley.Response;
 /**
  * Handles the geo IP lookup response.
  */
-public final class LocalInfoResponseListener implements Response.Listener {
+public final class LocalInfoResponseListener implements Response.Listener<String> {
     public final IpLookupTask task;
 
     public LocalInfoResponseListener(IpLookupTask task) {
@@ -18,13 +18,12 @@ public final class LocalInfoResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String str = (String) response;
+    public void onResponse(String response) {
         Local_data localData;
         LocalDataCallback listener;
         // Any parse failure is printed and dropped, and the callback then never runs.
         try {
-            Local_data.LocalInfoFromMain info = JSON.parseObject(str, Local_data.LocalInfoFromMain.class);
+            Local_data.LocalInfoFromMain info = JSON.parseObject(response, Local_data.LocalInfoFromMain.class);
             localData = new Local_data();
             localData.setLocalInfoFromMain(info);
 

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 /**
  * Handles the fallback response, which wraps the data in a status envelope.
  */
-public final class LocalInfoStatusListener implements Response.Listener {
+public final class LocalInfoStatusListener implements Response.Listener<String> {
     public final IpLookupTask task;
 
     public LocalInfoStatusListener(IpLookupTask task) {
@@ -19,8 +19,7 @@ public final class LocalInfoStatusListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String str = (String) response;
+    public void onResponse(String response) {
         Local_data localData;
         LocalDataCallback listener;
         // Every failure inside this block and every non-200 status end without calling the
@@ -28,8 +27,7 @@ public final class LocalInfoStatusListener implements Response.Listener {
         try {
             // Parse the response into a JSON object. A body that is not a JSON object throws, and
             // that is caught below.
-            String str2 = null;
-            JSONObject json = JSON.parseObject(str);
+            JSONObject json = JSON.parseObject(response);
 
             // Only a status of 200 carries usable data
             Integer status = json.getInteger("status");
@@ -39,8 +37,8 @@ public final class LocalInfoStatusListener implements Response.Listener {
             }
 
             Object obj = json.get("data");
-            // A missing data field hands null (str2) to the parser, not the whole body.
-            Local_data.LocalInfoFromMain info = JSON.parseObject(obj != null ? obj.toString() : str2,
+            // A missing data field hands null to the parser, not the whole body.
+            Local_data.LocalInfoFromMain info = JSON.parseObject(obj != null ? obj.toString() : null,
                     Local_data.LocalInfoFromMain.class);
             localData = new Local_data();
             localData.setLocalInfoFromMain(info);

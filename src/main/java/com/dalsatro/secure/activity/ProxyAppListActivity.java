@@ -107,7 +107,6 @@ public class ProxyAppListActivity extends BaseActivity
 		customToolbar.setOnTabClicklistener(new ToolbarListener(this));
 
 
-		customToolbar = findViewById(R.id.toolbar);
 		customToolbar.setTitle(getResources().getString(R.string.menu_vpn_setting));
 
 		disabledApps = new ArraySet<>(0);
@@ -465,10 +464,9 @@ public class ProxyAppListActivity extends BaseActivity
 			return;
 		}
 		Context context = getApplicationContext();
-		Set<String> setss = disabledApps;
 		SharedPreferences sharedPreferences = PrefUtils.getPreferences(context, "disable_app_list");
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putStringSet("disable_app_list", setss);
+		editor.putStringSet("disable_app_list", disabledApps);
 		editor.apply();
 	}
 

@@ -192,9 +192,7 @@ public static boolean startScannerNative = false; // default value is false
                        // "" + value turns null into "null", and parseBoolean gives true only for
                        // "true" in any case, so anything else means false.
                        homeScannerNative = Boolean.parseBoolean("" + remoteConfig.getString("home_scanner_native"));
-                       remoteConfig.getString("home_scanner_native");
                        startScannerNative = Boolean.parseBoolean("" + remoteConfig.getString("start_scanner_native"));
-                       remoteConfig.getString("start_scanner_native");
 
                        String googleapop = "" + remoteConfig.getString("google_AppOpen_Ad");
                        // matches("") is true only for the empty string, so an empty remote value
@@ -237,16 +235,16 @@ public static boolean startScannerNative = false; // default value is false
                        try {
                            String txt = "" + remoteConfig.getString("ginter_gapbetweentwointer");
                            if (!txt.matches("")) {
-                               AdManager.tapsBetweenAds = Integer.parseInt("" + txt);
+                               AdManager.tapsBetweenAds = Integer.parseInt(txt);
                            }
                            String txt2 = "" + remoteConfig.getString("ginter_max_inter_ads_show");
                            if (!txt2.matches("")) {
-                               AdManager.maxShowCount = Integer.parseInt("" + txt2);
+                               AdManager.maxShowCount = Integer.parseInt(txt2);
                            }
 
                            String txt3 = "" + remoteConfig.getString("ginter_CountDownTimer");
                            if (!txt3.matches("")) {
-                               AdManager.cooldownMillis = Integer.parseInt("" + txt3);
+                               AdManager.cooldownMillis = Integer.parseInt(txt3);
                            }
                        } catch (NumberFormatException e) {
                        }

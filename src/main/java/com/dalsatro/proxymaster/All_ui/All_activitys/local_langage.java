@@ -359,8 +359,6 @@ public class local_langage extends BaseActivity {
      * result.
      */
     public final void loadLocalInfo() {
-        ContextSingleton repository = this.repository;
-
         LocalInfoCallback callback = new LocalInfoCallback() {
             @Override
             public void onLocalInfo(Local_data LocalInfo) {
@@ -376,14 +374,13 @@ public class local_langage extends BaseActivity {
                 if (LocalInfo.getLocalInfoFromMain().getCountry_code() != null) {
 
                     String imageUrl = LocalInfo.getLocalInfoFromMain().getCountry_code().toLowerCase();
-                    ImageView flagImageView = flagImage;
                     local_langage activity = local_langage.this;  // Explicitly reference the outer class
 
                     // The tag records the last loaded code, so a refresh with an unchanged code
                     // does not reload the flag. The tag is set before loading, so a failed load is
                     // not retried for the same code.
-                    if (imageUrl != null && (flagImageView.getTag() == null || !((String) flagImageView.getTag()).equals(imageUrl))) {
-                        flagImageView.setTag(imageUrl);
+                    if (imageUrl != null && (flagImage.getTag() == null || !((String) flagImage.getTag()).equals(imageUrl))) {
+                        flagImage.setTag(imageUrl);
 
                         if (imageUrl.contains("http")) {
                             Glide.with(activity)
@@ -391,14 +388,13 @@ public class local_langage extends BaseActivity {
                                     .error(R.drawable.ic_logo_app)
                                     .transform(new RoundedBorderTransformation(activity, 8, 0, 1, getResources().getColor(R.color.gnt_gray), 15))
 
-                                    .into(flagImageView);
+                                    .into(flagImage);
 
                         } else {
-                            String strCode = imageUrl.toLowerCase();
                             Bitmap bitmap = null;
 
                             try {
-                                InputStream is = activity.getAssets().open("flags/" + strCode + "@3x.png");
+                                InputStream is = activity.getAssets().open("flags/" + imageUrl + "@3x.png");
                                 bitmap = BitmapFactory.decodeStream(is);
                                 is.close();
                             } catch (IOException e) {
@@ -412,7 +408,7 @@ public class local_langage extends BaseActivity {
                                         .error(R.drawable.ic_logo_app)
                                         .transform(new RoundedBorderTransformation(activity, 8, 0, 1, getResources().getColor(R.color.gnt_gray), 15))
 
-                                        .into(flagImageView);
+                                        .into(flagImage);
 
                             }
                         }
