@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: PingResult ordering and the models' text and JSON forms. */
+/** PingResult ordering and the models' text and JSON forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelsTest {
 

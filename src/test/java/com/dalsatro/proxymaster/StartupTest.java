@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: the application as launched. */
+/** The application as launched. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

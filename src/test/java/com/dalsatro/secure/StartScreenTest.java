@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: the start screen. */
+/** The start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StatServer;
 
-/** J11: the connection statistics upload. */
+/** The connection statistics upload. */
 @RunWith(RobolectricTestRunner.class)
 public class StatReporterTest {
 

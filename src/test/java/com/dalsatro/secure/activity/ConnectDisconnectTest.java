@@ -37,7 +37,7 @@ import app.util.PrefUtils;
 import app.vpn.VpnState;
 import app.vpn.core.ads.AppPrefs;
 
-/** J6: connecting from the server list, disconnecting, and the summary screens. */
+/** Connecting from the server list, disconnecting, and the summary screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDisconnectTest {
 

@@ -25,7 +25,7 @@ import app.server.result.ServerListResult;
 import app.util.PrefUtils;
 import app.vpn.VpnState;
 
-/** J5: the server list of ServerActivity. */
+/** The server list of ServerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 

@@ -35,7 +35,7 @@ import app.secure.core.stat.StatReporter;
 import app.vpn.VpnState;
 import server.StatServer;
 
-/** J4: MainActivity with its home fragment. */
+/** MainActivity with its home fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

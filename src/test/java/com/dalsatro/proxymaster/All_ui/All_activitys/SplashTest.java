@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.AdManager;
 
-/** J2: the splash screen, its timer and the remote config. */
+/** The splash screen, its timer and the remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
