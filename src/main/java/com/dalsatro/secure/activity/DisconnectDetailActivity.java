@@ -165,12 +165,12 @@ public class DisconnectDetailActivity extends AppCompatActivity {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
-        ViewGroup.LayoutParams params11 = spacer .getLayoutParams();
+        ViewGroup.LayoutParams spacerParams = spacer.getLayoutParams();
         // A fifth of the screen height, e.g. 1920 px gives 384 px. If screenHeight is still 0, the
         // spacer collapses.
-        params11.height = (SplashActivity.screenHeight)/5;
-        params11.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        spacer.setLayoutParams(params11);
+        spacerParams.height = (SplashActivity.screenHeight)/5;
+        spacerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        spacer.setLayoutParams(spacerParams);
 
         if (MainActivity.isPurchased) {
             bigAdLayout.setVisibility(View.GONE);

@@ -215,13 +215,13 @@ public class ProxyAppListActivity extends BaseActivity
 			} else if (!SignalService.isConnected() && !vpnState.isRunning()) {
 				needPrompt = false;
 			} else {
-				// f is the current exclusions and p the stored ones. A prompt appears when the
-				// sizes differ, or when the sizes match but a package differs, e.g. {a,b} vs
-				// {a,c}. With nothing excluded now, it prompts only if something was stored.
-				int f = disabledApps.size();
-				int p = selectedApps.size();
-				if (f > 0) {
-					needPrompt = f != p;
+				// A prompt appears when the current and stored exclusions differ in size, or when
+				// the sizes match but a package differs, e.g. {a,b} vs {a,c}. With nothing
+				// excluded now, it prompts only if something was stored.
+				int current = disabledApps.size();
+				int stored = selectedApps.size();
+				if (current > 0) {
+					needPrompt = current != stored;
 					if (!needPrompt) {//same size: check every package is still in the saved set
 						for (String pkg : disabledApps) {
 							if (!selectedApps.contains(pkg)) {
@@ -231,7 +231,7 @@ public class ProxyAppListActivity extends BaseActivity
 						}
 					}
 				} else {
-					needPrompt = p > 0;
+					needPrompt = stored > 0;
 				}
 			}
 			if (needPrompt) {
